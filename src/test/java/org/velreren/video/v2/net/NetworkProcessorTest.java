@@ -1,0 +1,73 @@
+package org.velreren.video.v2.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import idservice.IdService;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.velreren.video.v2.net.impl.OkHttpFetcher;
+import org.velreren.video.v2.util.PrefUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkProcessorTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private IdService service;
+
+    @Before
+    public void setUp() throws Exception {
+        service = new IdService(6);
+    }
+
+    @After
+    public void tearDown() {
+        service.stop();
+    }
+
+    @Test
+    public void fetchStoresIdIntervalAndTimeThenWaitsForTheInterval() throws Exception {
+        NetworkProcessor.getInstance().setNetworkFetcher(new OkHttpFetcher(service.client()));
+        long before = System.currentTimeMillis();
+        fetch();
+        assertEquals(32, PrefUtil.getCloudIQID(context).length());
+        assertEquals(6, PrefUtil.getFetchTimeInterval(context));
+        assertTrue(PrefUtil.getLastFetchTime(context) >= before);
+
+        fetch();
+        assertEquals(1, service.requests);
+
+        PrefUtil.saveLastFetchTime(context, System.currentTimeMillis() - 6 * 60 * 60 * 1000L);
+        fetch();
+        assertEquals(2, service.requests);
+    }
+
+    @Test
+    public void anotherCodeStoresNothingSoTheNextCallRetries() throws Exception {
+        OkHttpClient emptyBody = service.client().newBuilder()
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .post(RequestBody.create(null, new byte[0])).build()))
+                .build();
+        NetworkProcessor.getInstance().setNetworkFetcher(new OkHttpFetcher(emptyBody));
+        fetch();
+        fetch();
+        assertEquals(2, service.requests);
+        assertEquals("", PrefUtil.getCloudIQID(context));
+        assertEquals(0L, PrefUtil.getLastFetchTime(context));
+    }
+
+    /** Off the main looper fetchIqid runs on the calling thread, so the join waits for it. */
+    private void fetch() throws InterruptedException {
+        Thread thread = new Thread(() -> NetworkProcessor.getInstance().fetchIqid(context));
+        thread.start();
+        thread.join();
+    }
+}
