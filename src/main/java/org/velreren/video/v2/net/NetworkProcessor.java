@@ -98,7 +98,8 @@ public class NetworkProcessor {
                     onError(e);
                 }
             } else {
-                onError(response.error);
+                onError(response.error != null ? response.error
+                        : new IOException("empty body from interface"));
             }
         }
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import idservice.IdService;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +35,7 @@ public class NetworkProcessorTest {
     }
 
     @Test
-    public void fetchStoresIdIntervalAndTimeThenWaitsForTheInterval() throws Exception {
+    public void fetchStoresIdIntervalAndTimeThenWaitsForTheInterval() throws Throwable {
         NetworkProcessor.getInstance().setNetworkFetcher(new OkHttpFetcher(service.client()));
         long before = System.currentTimeMillis();
         fetch();
@@ -51,7 +52,7 @@ public class NetworkProcessorTest {
     }
 
     @Test
-    public void anotherCodeStoresNothingSoTheNextCallRetries() throws Exception {
+    public void anotherCodeStoresNothingSoTheNextCallRetries() throws Throwable {
         OkHttpClient emptyBody = service.client().newBuilder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                         .post(RequestBody.create(null, new byte[0])).build()))
@@ -62,12 +63,29 @@ public class NetworkProcessorTest {
         assertEquals(2, service.requests);
         assertEquals("", PrefUtil.getCloudIQID(context));
         assertEquals(0L, PrefUtil.getLastFetchTime(context));
+
+        OkHttpClient emptyAnswer = service.client().newBuilder()
+                .addInterceptor(chain -> chain.proceed(chain.request()).newBuilder()
+                        .body(ResponseBody.create(null, "")).build())
+                .build();
+        NetworkProcessor.getInstance().setNetworkFetcher(new OkHttpFetcher(emptyAnswer));
+        fetch();
+        assertEquals(3, service.requests);
+        assertEquals(0L, PrefUtil.getLastFetchTime(context));
     }
 
-    /** Off the main looper fetchIqid runs on the calling thread, so the join waits for it. */
-    private void fetch() throws InterruptedException {
+    /**
+     * Off the main looper fetchIqid runs on the calling thread, so the join waits for it and what
+     * it throws is thrown here.
+     */
+    private void fetch() throws Throwable {
+        Throwable[] thrown = new Throwable[1];
         Thread thread = new Thread(() -> NetworkProcessor.getInstance().fetchIqid(context));
+        thread.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
         thread.start();
         thread.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
     }
 }

@@ -72,7 +72,8 @@ public class OkHttpFetcher extends NetworkFetcher {
                     responseBuilder.model(model);
                 }
             } else {
-                // build error
+                // build error, releasing the unread body and its connection
+                response.close();
                 responseBuilder.error(new IOException("Unexpected code: "
                         + code + ", message: " + message));
             }
