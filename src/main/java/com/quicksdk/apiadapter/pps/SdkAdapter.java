@@ -39,15 +39,15 @@ public class SdkAdapter implements ISdkAdapter {
   	if(showDefault.equals("false")){
   		// These fallbacks are used when a config value is missing or not an integer. For example,
   		// "abc" and "12" give (-1, 12).
-  		int postion1 = -1;
-  		int postion2 = 50;
+  		int left = -1;
+  		int b2pPercent = 50;
   		try{
-  			postion1 = Integer.parseInt(positionLeft);
+  			left = Integer.parseInt(positionLeft);
   		} catch (Exception e) {};
   		try{
-  			postion2 = Integer.parseInt(positionB2p);
+  			b2pPercent = Integer.parseInt(positionB2p);
   		} catch (Exception e) {};
-  		GamePlatform.getInstance().initSliderBarWithPos(activity, postion1, postion2);
+  		GamePlatform.getInstance().initSliderBarWithPos(activity, left, b2pPercent);
   	}else{
   		GamePlatform.getInstance().initSliderBar(activity);
   	}
