@@ -43,10 +43,10 @@ public class SdkAdapter implements ISdkAdapter {
   		int b2pPercent = 50;
   		try{
   			left = Integer.parseInt(positionLeft);
-  		} catch (Exception e) {};
+  		} catch (Exception e) {}
   		try{
   			b2pPercent = Integer.parseInt(positionB2p);
-  		} catch (Exception e) {};
+  		} catch (Exception e) {}
   		GamePlatform.getInstance().initSliderBarWithPos(activity, left, b2pPercent);
   	}else{
   		GamePlatform.getInstance().initSliderBar(activity);
@@ -216,7 +216,7 @@ public class SdkAdapter implements ISdkAdapter {
             String hideThirdLoginTypeStr=AppConfig.getInstance().getConfigValue("hide_third_login_type");
             Log.d(logTag, "hideThirdLoginTypeStr===========" +  hideThirdLoginTypeStr);
             // Only the exact string "true" hides the extra login types.
-            boolean hideThirdLoginType=(hideThirdLoginTypeStr.equals("true")?true:false);
+            boolean hideThirdLoginType=hideThirdLoginTypeStr.equals("true");
             GamePlatform.getInstance().hideThirdLoginType(hideThirdLoginType);
             
             // Success is reported only after the listeners and login types are set up.
